@@ -216,7 +216,9 @@ implements CommandListener{
     }
     
     public void startApp(){
- 
+     // The host shows a screen only once the MIDlet has started: the main menu at first, after a
+     // pause the screen that was showing.
+     disp.setCurrent(disp.getCurrent()!=null ? disp.getCurrent() : lst_menu);
     }
     
    public void konec() { 
