@@ -299,10 +299,10 @@ implements CommandListener{
             vbar[1][vyberz1+1]=Integer.parseInt(i2.getString());
             vbar[2][vyberz1+1]=Integer.parseInt(i3.getString());
             vbar[3][vyberz1+1]=Integer.parseInt(i4.getString());
+            // cg3 index 0..9 is stored 1-based in bar, next to the slot picked in bar_menu.
+            bar[vyberz1+1]=cg3.getSelectedIndex()+1;
+            disp.setCurrent(f);
          }
-         // cg3 index 0..9 is stored 1-based in bar, next to the slot picked in bar_menu.
-         bar[vyberz1+1]=cg3.getSelectedIndex()+1;
-         disp.setCurrent(f);
         }
        }
      //***********Zruseni reseni********************
@@ -1084,6 +1084,7 @@ povyg=false;
       disp.setCurrent(f2);
     }
     public void vlastne() {
+      vebryr=vyberz1+1;
       i2=new TextField("pomer červené barvy",""+vbar[1][vebryr],3,TextField.NUMERIC);
       i3=new TextField("pomer zelené barvy",""+vbar[2][vebryr],3,TextField.NUMERIC);
       i4=new TextField("pomer modré barvy",""+vbar[3][vebryr],3,TextField.NUMERIC);
