@@ -1191,6 +1191,7 @@ povyg=false;
     }
     if (p2==vybzaznam) {
      nazevhry=dis.readUTF();
+     poz=i;
     }
     rb.closeRecordStore();
    } catch (Exception ex) {}
@@ -1290,7 +1291,7 @@ povyg=false;
         }
        
        byte[] bc=baot.toByteArray();
-       store.setRecord(vybzaznam, bc,0,bc.length);
+       store.setRecord(poz, bc,0,bc.length);
        } catch (Exception ex) {
         ex.printStackTrace();
        } finally {
