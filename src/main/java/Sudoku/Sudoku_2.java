@@ -1467,6 +1467,10 @@ povyg=false;
      for (int i1=0;i1<9;i1++) {
      map[i][i1]=0;
      }}
+        for (int i=0;i<7;i++)
+       {
+        casp[i]=0;
+       }
       mc = new SCanvas(); 
       f=new Form("Generuji");
       f.append("Prosím čekejte. Generuji zadání.");
