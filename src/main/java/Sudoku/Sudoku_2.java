@@ -2437,6 +2437,11 @@ povyg=false;
         }
        }
       }
+      // The unchecked blanks alone left more than one solution, so the removal starts over.
+      if (slpot>1&&x<0) {
+       zjisteni();
+       return;
+      }
       // More than one solution: put the last removed value back and mark that cell nutne, so it is
       // never drawn again.
       if (slpot>1) {
@@ -2513,6 +2518,10 @@ povyg=false;
          g4.setValue(gage);
         }
        }
+      }
+      if (slpot>1&&x<0) {
+       zjisteni1();
+       return;
       }
       if (slpot>1) {
        nutne[x][y]=true;
