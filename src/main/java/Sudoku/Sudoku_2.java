@@ -1191,6 +1191,7 @@ povyg=false;
     }
     if (p2==vybzaznam) {
      nazevhry=dis.readUTF();
+     // A deleted record holds no name, so poz is only set to the id of the live save chosen.
      poz=i;
     }
     rb.closeRecordStore();
