@@ -43,7 +43,7 @@ public abstract class HostTest {
     void until(BooleanSupplier condition) {
         for (int i = 0; i < 1500; i++) {
             if (condition.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            sleep(20);
         }
         fail("timed out; showing " + s.disp.getCurrent());
     }

@@ -93,7 +93,7 @@ public class JobsTest extends HostTest {
         write(e[0] + 1, e[1] + 1, s.zmap[e[0]][e[1]]);
         until(() -> s.disp.getCurrent() == s.f && "Hra dokončena".equals(title()));
         assertTrue(text().contains("otížnost: lehká"));
-        long seconds = s.mc.casp[2] * 10 + s.mc.casp[1];
+        long seconds = seconds(s.mc.casp);
         assertTrue(text().contains("čas: 00:00:" + s.mc.casp[2] + s.mc.casp[1]));
         s.commandAction(s.ZPET14, s.f);
         until(() -> "Poradi 1".equals(title()));
