@@ -1946,7 +1946,7 @@ povyg=false;
      // A full grid was reached. In uniqueness checks (gened), slpot counts solutions and the
      // search stops at the second. In generation (urco), the first grid is copied to map. In the
      // solver, each grid is kept in slmap from slot 1 on, stopping after the first when resd is
-     // set.
+     // set, or when the last slot, 199, is filled.
      if (jeli==0) {
       if (gened) {
        slpot++;
@@ -1970,7 +1970,7 @@ povyg=false;
           slmap[i][j][slpot]=mem[i][j];
          }
         }
-        if (resd) {
+        if (resd||slpot==199) {
          urce=true;
         }
        }

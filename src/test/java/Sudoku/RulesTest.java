@@ -22,6 +22,9 @@ public class RulesTest extends HostTest {
         assertEquals("Nalezeno 1 reseni", solve(two.toString()));
         s.resd = false;
         assertEquals("Nalezeny 2 reseni", solve(two.toString()));
+        // 16 digits leave far more solutions than slmap's 199 slots: the search stops at the last
+        assertEquals("Nalezeny 199 reseni", solve(SOLUTION.substring(0, 16)));
+        assertEquals(199, s.res_menu.size());
     }
 
     @Test
