@@ -1929,9 +1929,9 @@ povyg=false;
       g3.setMaxValue(po);
       g3.setValue(pb);
      }
-     // While generating a full grid (urco), a search that has finished more than 50 calls is
-     // stopped, and generovat starts over with a new random layout.
-     if (urco&&!urce&&pb>50) {
+     // While generating a full grid (urco), a search that has finished more than 50 calls, or
+     // has ended without a grid, is stopped, and generovat starts over with a new random layout.
+     if (urco&&!urce&&(pb>50||pb==po)) {
       urce=true;
       generovat();
      }

@@ -3,6 +3,7 @@ package Sudoku;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
+import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -23,6 +24,8 @@ public class JobsTest extends HostTest {
 
     @Test
     public void newGameLocksGivensOfItsOnlySolution() {
+        // the first random seed digits of this sequence have no full grid: generovat starts over
+        s.ee = new Random(149);
         choose(s.lst_menu, 0);
         choose(s.obt_menu, 0);
         until(() -> s.disp.getCurrent() == s.ress_menu);
