@@ -87,6 +87,7 @@ implements CommandListener{
        boolean gerer;
        boolean jednou=false;
        boolean haha=false;
+       boolean znovu=false;
        
        int dtgen=0;
        int vybzaznam;
@@ -1930,10 +1931,11 @@ povyg=false;
       g3.setValue(pb);
      }
      // While generating a full grid (urco), a search that has finished more than 50 calls, or
-     // has ended without a grid, is stopped, and generovat starts over with a new random layout.
+     // has ended without a grid, is stopped, and once it has returned hra runs generovat again
+     // with a new random layout.
      if (urco&&!urce&&(pb>50||pb==po)) {
       urce=true;
-      generovat();
+      znovu=true;
      }
      jeli=0;
      for (int i=0;i<9;i++) {
@@ -2323,6 +2325,7 @@ povyg=false;
      // random seed digits into a full solution.
      urco=true;
      urce=false;
+     znovu=false;
      for (int i=0;i<9;i++) {
       for (int j=0;j<9;j++) {
        smap[i][j]=map[i][j];
@@ -2341,9 +2344,11 @@ povyg=false;
 
     public void hra() {
      gened=false;
-     // generovat leaves a complete solved grid in map. It is copied to zmap as the solution before
-     // cells are removed.
-     generovat();
+     // generovat leaves a complete solved grid in map, once it has run without being stopped. It
+     // is copied to zmap as the solution before cells are removed.
+     do {
+      generovat();
+     } while (znovu);
      for (int i=0;i<9;i++) {
       for (int j=0;j<9;j++) {
        zmap[i][j]=map[i][j];

@@ -24,8 +24,9 @@ public class JobsTest extends HostTest {
 
     @Test
     public void newGameLocksGivensOfItsOnlySolution() {
-        // the first random seed digits of this sequence have no full grid: generovat starts over
-        s.ee = new Random(149);
+        // the first random seed digits of this sequence have no full grid, and a later search runs
+        // past 50 calls: generovat starts over, and no stopped search goes on as the solver
+        s.ee = new Random(257);
         choose(s.lst_menu, 0);
         choose(s.obt_menu, 0);
         until(() -> s.disp.getCurrent() == s.ress_menu);
@@ -43,6 +44,7 @@ public class JobsTest extends HostTest {
         }
         assertEquals(1, solutions(s.zmap, 1));
         assertEquals(1, solutions(givens, 2));
+        assertEquals(0, s.slmap[0][0][1]);
         for (int i = 1; i < 7; i++) assertEquals(0, s.mc.casp[i]);
     }
 
