@@ -226,7 +226,8 @@ implements CommandListener{
        
    }
     
-    public void pauseApp(){  mc.pause=true;  }
+    // Before the first game there is no canvas to pause.
+    public void pauseApp(){  if (mc!=null) { mc.pause=true; }  }
     
     public void destroyApp(boolean unconditional){
        ByteArrayOutputStream baot = new ByteArrayOutputStream();      

@@ -315,6 +315,9 @@ public class JobsTest extends HostTest {
 
     @Test
     public void pauseStopsTheClockAndResumeKeepsTheBoard() throws Exception {
+        MIDletBridge.getMIDletAccess(s).pauseApp();
+        MIDletBridge.getMIDletAccess(s).startApp();
+        assertSame(s.lst_menu, s.disp.getCurrent());
         newGame(0);
         game(Canvas.UP);
         until(() -> s.mc.casp[1] > 0);
