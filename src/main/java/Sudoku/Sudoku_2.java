@@ -775,12 +775,12 @@ implements CommandListener{
        hra=true;
      }
       public void napoveda2() {
-// Requires at least one empty cell. With none, pb is 0 and the modulo throws ArithmeticException.
+// One of the cells still empty on the board is revealed. A full board has none, and stays as it is.
 int[][] pom=new int[4][82];
 int pb=0;
 for (int i=0;i<9;i++) {
 for (int j=0;j<9;j++) {
-if (map[i][j]==0) {
+if (mc.map[i][j]==0) {
     pom[1][pb]=i;
     pom[2][pb]=j;
     pom[3][pb]=zmap[i][j];
@@ -789,8 +789,10 @@ if (map[i][j]==0) {
 }
 }
 
+if (pb>0) {
 int tg=Math.abs(ee.nextInt()) % pb;
 mc.map[pom[1][tg]][pom[2][tg]]=pom[3][tg];
+}
 disp.setCurrent(mc);
 mc.pause=false;
 povyg=false;

@@ -107,6 +107,27 @@ public class RulesTest extends HostTest {
     }
 
     @Test
+    public void hintRevealsOnlyACellStillEmptyOnTheBoard() {
+        newGame(0);
+        int[] e = find(false);
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                if (s.mc.map[x][y] == 0 && (x != e[0] || y != e[1])) s.mc.map[x][y] = s.zmap[x][y];
+            }
+        }
+        // a full board with a wrong digit has no cell to reveal
+        write(e[0] + 1, e[1] + 1, s.zmap[e[0]][e[1]] % 9 + 1);
+        until(() -> s.mc.map[e[0]][e[1]] > 10);
+        int[][] full = copy(s.mc.map);
+        hint(0);
+        until(() -> s.disp.getCurrent() == s.mc);
+        assertArrayEquals(full, s.mc.map);
+        write(e[0] + 1, e[1] + 1, 0);
+        hint(0);
+        assertEquals(s.zmap[e[0]][e[1]], s.mc.map[e[0]][e[1]]);
+    }
+
+    @Test
     public void saveRefusesAfterTwoHundredSaves() throws Exception {
         RecordStore rs = RecordStore.openRecordStore("ulozeni", true);
         for (int i = 0; i < 200; i++) rs.addRecord(new byte[] {0, 0, 0}, 0, 3);
