@@ -46,6 +46,14 @@ public class JobsTest extends HostTest {
         assertEquals(1, solutions(givens, 2));
         assertEquals(0, s.slmap[0][0][1]);
         for (int i = 1; i < 7; i++) assertEquals(0, s.mc.casp[i]);
+        // the 15 unchecked blanks of this sequence leave several solutions: the removal starts over
+        s.ee = new Random(99);
+        choose(s.lst_menu, 0);
+        choose(s.obt_menu, 0);
+        choose(s.ress_menu, 1);
+        boardReady();
+        for (int i = 0; i < 81; i++) givens[i % 9][i / 9] = s.mc.map[i % 9][i / 9] % 20;
+        assertEquals(1, solutions(givens, 2));
     }
 
     @Test
