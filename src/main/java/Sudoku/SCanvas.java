@@ -803,6 +803,8 @@ if(casp[pk] == 9)
 	protected void keyPressed(int a)
 	{
 		jednou = true;
+		// zalo is taken below only by a press that may write into the cell under the cursor.
+		zalo = -1;
 		if(ukaz == false)
 		{
 			// Any key dismisses the pause box.
@@ -1016,7 +1018,7 @@ vb = 0;
 	}
 	// With live checking on, a check is requested only when this press changed the cell under the
 	// cursor.
-	if (kchyb && zalo != map[kurx-1][kury-1])
+	if (kchyb && zalo > -1 && zalo != map[kurx-1][kury-1])
 	{
 		kontrola();
 	}
