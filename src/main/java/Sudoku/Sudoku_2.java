@@ -213,6 +213,11 @@ implements CommandListener{
         resd=dis.readBoolean();
         store.closeRecordStore(); 
        } catch (Exception ex) {
+        // Record 1 is missing on a first run. The store opened above is closed all the same.
+        try {
+         store.closeRecordStore();
+        } catch (Exception ex1) {
+        }
         }
     }
     
@@ -1117,11 +1122,10 @@ povyg=false;
     byte[] db=rb.getRecord(i);
     DataInputStream dis=new DataInputStream(new ByteArrayInputStream(db));  
     p2++;
+    // Counts only live records to find the name of the selected save.
     if (dis.readBoolean()==true) {
      p2--;
-    }
-    // Counts only live records to find the name of the selected save.
-    if (p2==vyberz1+1) {
+    } else if (p2==vyberz1+1) {
      nazevhry=dis.readUTF();
     }
     rb.closeRecordStore();
@@ -1190,12 +1194,11 @@ povyg=false;
     byte[] db=rb.getRecord(i);
     DataInputStream dis=new DataInputStream(new ByteArrayInputStream(db));  
     p2++;
+    // A deleted record holds no name, so poz is only set to the id of the live save chosen.
     if (dis.readBoolean()==true) {
      p2--;
-    }
-    if (p2==vybzaznam) {
+    } else if (p2==vybzaznam) {
      nazevhry=dis.readUTF();
-     // A deleted record holds no name, so poz is only set to the id of the live save chosen.
      poz=i;
     }
     rb.closeRecordStore();
@@ -1615,12 +1618,12 @@ povyg=false;
     RecordStore rb=RecordStore.openRecordStore("ulozeni",true);  
     byte[] db=rb.getRecord(i);
     DataInputStream dis=new DataInputStream(new ByteArrayInputStream(db));  
-    // A deleted record cancels the increment below, so p2 counts live records only.
+    // A deleted record cancels the increment above, so p2 counts live records only, and only a
+    // live one is read.
+    p2++;
     if (dis.readBoolean()==true) {
      p2--;
-    }
-    p2++;
-    if (p2==vyberz1+1) {
+    } else if (p2==vyberz1+1) {
     try {
     RecordStore store=RecordStore.openRecordStore("ulozeni",true);
   byte[] db1=store.getRecord(i);
