@@ -107,6 +107,15 @@ public abstract class HostTest {
         throw new AssertionError("no such cell");
     }
 
+    /** Puts its solution into every empty cell of the board but the one at e. */
+    void solveAllBut(int[] e) {
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                if (s.mc.map[x][y] == 0 && (x != e[0] || y != e[1])) s.mc.map[x][y] = s.zmap[x][y];
+            }
+        }
+    }
+
     int count() {
         int n = 0;
         for (int i = 0; i < 81; i++) if (s.mc.map[i % 9][i / 9] > 0) n++;

@@ -48,10 +48,7 @@ public class JobsTest extends HostTest {
         for (int i = 1; i < 7; i++) assertEquals(0, s.mc.casp[i]);
         // the 15 unchecked blanks of this sequence leave several solutions: the removal starts over
         s.ee = new Random(99);
-        choose(s.lst_menu, 0);
-        choose(s.obt_menu, 0);
-        choose(s.ress_menu, 1);
-        boardReady();
+        newGame(0);
         for (int i = 0; i < 81; i++) givens[i % 9][i / 9] = s.mc.map[i % 9][i / 9] % 20;
         assertEquals(1, solutions(givens, 2));
     }
@@ -98,11 +95,7 @@ public class JobsTest extends HostTest {
     public void finishedGameEntersTheBestTimes() throws Exception {
         newGame(0);
         int[] e = find(false);
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                if (s.mc.map[x][y] == 0 && (x != e[0] || y != e[1])) s.mc.map[x][y] = s.zmap[x][y];
-            }
-        }
+        solveAllBut(e);
         write(e[0] + 1, e[1] + 1, s.zmap[e[0]][e[1]]);
         until(() -> s.disp.getCurrent() == s.f && "Hra dokončena".equals(title()));
         assertTrue(text().contains("otížnost: lehká"));

@@ -110,11 +110,7 @@ public class RulesTest extends HostTest {
     public void hintRevealsOnlyACellStillEmptyOnTheBoard() {
         newGame(0);
         int[] e = find(false);
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                if (s.mc.map[x][y] == 0 && (x != e[0] || y != e[1])) s.mc.map[x][y] = s.zmap[x][y];
-            }
-        }
+        solveAllBut(e);
         // a full board with a wrong digit has no cell to reveal
         write(e[0] + 1, e[1] + 1, s.zmap[e[0]][e[1]] % 9 + 1);
         until(() -> s.mc.map[e[0]][e[1]] > 10);
