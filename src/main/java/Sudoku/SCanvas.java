@@ -242,9 +242,7 @@ public class SCanvas extends Canvas implements CommandListener
 			bunka1 = (getWidth() - 6) / 9;
 			// Keeps the smaller of the row-based and column-based sizes so the whole grid fits
 			// both ways.
-			if (bunka < bunka1) bunka = bunka;
 			if (bunka1 < bunka) bunka = bunka1;
-			if (bunka1 == bunka) bunka = bunka;
 			
 			// The floor keeps pomer at least 1, so no digit rectangle is zero-sized. On such small
 			// screens the grid can overflow and plusx/plusy go negative.
@@ -734,8 +732,7 @@ if(casp[pk] == 9)
          g.setColor(255,255,255);
          g.fillRect(x+1, y+1, font.stringWidth("Zadejte číslo") + 2*font.getHeight() -1 , 2*font.getHeight() -1);
 		 g.setColor(0,0,0);
-         // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-         g.drawString("Zadejte čislo" ,x+font.getHeight(), y + font.getHeight()/2, 20);
+         g.drawString("Zadejte čislo" ,x+font.getHeight(), y + font.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		 
 	}
 	if(nel == 1)
@@ -746,7 +743,7 @@ if(casp[pk] == 9)
          g.setColor(255,255,255);
          g.fillRect(x+1, y+1, font.stringWidth("Nelze") + 2*font.getHeight() -1 , 2*font.getHeight() -1);
 		 g.setColor(0,0,0);
-         g.drawString("Nelze",x+font.getHeight(), y + font.getHeight()/2, 20);
+         g.drawString("Nelze",x+font.getHeight(), y + font.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		 
 	}
 	// The pause box shows only while povyg is false. povyg1 sets pause and povyg together, so that
@@ -759,7 +756,7 @@ if(casp[pk] == 9)
          g.setColor(255,255,255);
          g.fillRect(x+1, y+1, font.stringWidth("Pauza") + 2*font.getHeight() -1 , 2*font.getHeight() -1);
 		 g.setColor(0,0,0);
-         g.drawString("Pauza",x+font.getHeight(), y + font.getHeight()/2, 20);
+         g.drawString("Pauza",x+font.getHeight(), y + font.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 	}
 	// In MIDP, adding a command already on the screen has no effect, so repeating this on every
 	// paint does not duplicate them.
@@ -848,24 +845,24 @@ if(casp[pk] == 9)
 			// pending. While fire is set the same keys write digits instead.
 			if (zmacknuto == false) //pohyb i numerickymi klavesami 2, 4, 6, 8
 			{
-				if (a == 50)
+				if (a == Canvas.KEY_NUM2)
 				{
 					kury--;
 				}
-				if (a == 52)
+				if (a == Canvas.KEY_NUM4)
 				{
 					kurx--;
 				}
-				if (a == 54)
+				if (a == Canvas.KEY_NUM6)
 				{
 					kurx++;
 				}
-				if (a == 56)
+				if (a == Canvas.KEY_NUM8)
 				{
 					kury++;
 				}
 			}
-			if (a == 53)
+			if (a == Canvas.KEY_NUM5)
 			{
 				fire = true;
 				ghg = 1;
@@ -892,22 +889,22 @@ if(casp[pk] == 9)
 			z = 20;
 		}
 		zalo = map[kurx-1][kury-1];
-			if(a == 49)
+			if(a == Canvas.KEY_NUM1)
 			{
 				map[kurx-1][kury-1] = 1 + z;
 				fire = false;
 			}
-			if(a == 50)
+			if(a == Canvas.KEY_NUM2)
 			{
  				map[kurx-1][kury-1] = 2 + z;
 				fire = false;
 			}
-			if(a == 51)
+			if(a == Canvas.KEY_NUM3)
 			{
 				map[kurx-1][kury-1] = 3 + z;
 				fire = false;
 			}
-			if(a == 52)
+			if(a == Canvas.KEY_NUM4)
 			{
 				map[kurx-1][kury-1] = 4 + z;
 				fire = false;
@@ -916,42 +913,42 @@ if(casp[pk] == 9)
 			// the press that opened input mode is not also written into the cell as a 5.
 			if(ghg == 0)
 			{
-				if (a == 53)
+				if (a == Canvas.KEY_NUM5)
 				{
 					map[kurx-1][kury-1] = 5 + z;
 					fire = false;
 				}
 			}
-			if(a == 54)
+			if(a == Canvas.KEY_NUM6)
 			{
 				map[kurx-1][kury-1] = 6 + z;
 				fire = false;
 			}
-			if(a == 55)
+			if(a == Canvas.KEY_NUM7)
 			{
 				map[kurx-1][kury-1] = 7 + z;
 				fire = false;
 			}
-			if(a == 56)
+			if(a == Canvas.KEY_NUM8)
 			{
 				map[kurx-1][kury-1] = 8 + z;
 				fire = false;
 			}
-			if(a == 57)
+			if(a == Canvas.KEY_NUM9)
 			{
 				map[kurx-1][kury-1] = 9 + z;
 				fire = false;
 			}
-			if (a == 48)
+			if (a == Canvas.KEY_NUM0)
 			{
 				map[kurx-1][kury-1] = 0;
 				fire = false;
 			}
-			if (a == 42)
+			if (a == Canvas.KEY_STAR)
 			{
 				fire = false;
 			}
-			if ( a == 35)
+			if ( a == Canvas.KEY_POUND)
 			{
 				fire = false;
 			}
