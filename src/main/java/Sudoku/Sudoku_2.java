@@ -858,14 +858,10 @@ povyg=false;
        } catch (Exception ex) {
        }
       
-        for (int i=1;i<11;i++) {
-        }
-      
        // Clock digits to seconds. For 01:23:45, 0*36000+1*3600+2*600+3*60+4*10+5 = 5025.
        cbar[11]=mc.casp[6]*36000+mc.casp[5]*3600+mc.casp[4]*600+mc.casp[3]*60+mc.casp[2]*10+mc.casp[1];
         bbar[11]="hrac";
-        int tg=11;
-        poradi=tg;
+        poradi=11;
         // One pass moves the new time up from slot 11 past every slower or empty (-1) entry.
         // poradi drops by one per swap and ends as the rank. Only slots 1..10 are saved, so
         // whatever ends in slot 11 is dropped.
@@ -890,8 +886,6 @@ povyg=false;
          }
         }
         
-        for (int i=1;i<11;i++) {
-        }
        dialog1();
        } else {
        disp.setCurrent(lst_menu);
@@ -1340,7 +1334,6 @@ povyg=false;
     }
    
    if (dokonc==false) {
-    int p3=1;
    novzaz();
    }
    disp.setCurrent(mc);
@@ -1482,7 +1475,7 @@ povyg=false;
       mc = new SCanvas(); 
       f=new Form("Generuji");
       f.append("Prosím čekejte. Generuji zadání.");
-      g3=new Gauge("generuji 1/2", false, 100, (int)gage);
+      g3=new Gauge("generuji 1/2", false, 100, gage);
       f.append(g3);
       disp.setCurrent(f);
    // game1 only raises jklj. The timer task then calls hra(), so generation runs on the timer
