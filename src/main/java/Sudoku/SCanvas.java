@@ -16,7 +16,7 @@ public class SCanvas extends Canvas implements CommandListener
 	int [] bar = new int [10]; //uchovává pro vykreslení aktuální barvy
 	
 	boolean komplete = false; // je jednotlivec hry/zkonroly ukončen
-	boolean jklj = false; //slouží k zamezení duplicity při vypsání vyhodnocení
+	boolean generuj = false; //žádost o vygenerování nové hry
 	boolean mensi = true; // je to hra o větší?
 	boolean pomocc = false; //jestli ukazuje grafickou pomoc
 	
@@ -27,7 +27,7 @@ public class SCanvas extends Canvas implements CommandListener
 	boolean hrat = false; //chceme hrat?
 	boolean kchyb = false; //kontrolovat v průběhu?
 	boolean pause = false; // pauza
-	boolean helo = false; // ukazuje na zmacknuti
+	boolean firepredtim = false; // ukazuje na zmacknuti
 
 	
 	boolean fire = false; // pokud je true, čeká se na zadání čísla
@@ -45,7 +45,7 @@ public class SCanvas extends Canvas implements CommandListener
 	int vc;
 	int zpet = 0; //zmacknuto Konec
 	int nel = 0; //jedna jestli se čislo neda tam dat
-	int ghg = 0; // klavesa 5 ma vic vyznamu
+	int klavesa5 = 0; // klavesa 5 ma vic vyznamu
 	int start = 0;
 	int help = 0;
 	int cisla;
@@ -99,7 +99,7 @@ public class SCanvas extends Canvas implements CommandListener
 	Command KONEC = new Command ("Konec",Command.EXIT,1);
 	Command ZKON = new Command ("Zkontrolovat",Command.OK,1);
 	Command SAVE = new Command ("Uložit",Command.OK,1);
-	Command ZKON1 = new Command ("Resit",Command.OK,1);
+	Command RESIT = new Command ("Resit",Command.OK,1);
 	Command ZPET = new Command ("Zpet",Command.BACK,1);
 	Command HRAT = new Command ("Hrat",Command.OK,1);
 	Command POMOC = new Command ("Nápověda",Command.OK,1);
@@ -135,7 +135,7 @@ public class SCanvas extends Canvas implements CommandListener
 		{
 			saveo = 1;
 		}
-		if(c == ZKON1)
+		if(c == RESIT)
 		{
 			gene();
 		}
@@ -779,7 +779,7 @@ if(casp[pk] == 9)
 		}
 		if(ukaz == false && resit == true)
 		{
-			addCommand(ZKON1);
+			addCommand(RESIT);
 		}
 		if(ukaz == false && resit == false)
 		{
@@ -814,7 +814,7 @@ if(casp[pk] == 9)
 		}
 		zmacknuto = false;
 		nel = 0;
-		ghg = 0;
+		klavesa5 = 0;
 			if(fire == false)
 			{
 		if (getGameAction(a) == Canvas.UP)
@@ -865,7 +865,7 @@ if(casp[pk] == 9)
 			if (a == Canvas.KEY_NUM5)
 			{
 				fire = true;
-				ghg = 1;
+				klavesa5 = 1;
 			}
 			}
 			// Reached on the press after FIRE or 5. Only keys 0..9, '*' and '#' (MIDP key codes
@@ -909,9 +909,9 @@ if(casp[pk] == 9)
 				map[kurx-1][kury-1] = 4 + z;
 				fire = false;
 			}
-			// Key 5 also opens digit entry when none is pending. ghg is set on that same press, so
+			// Key 5 also opens digit entry when none is pending. klavesa5 is set on that same press, so
 			// the press that opened input mode is not also written into the cell as a 5.
-			if(ghg == 0)
+			if(klavesa5 == 0)
 			{
 				if (a == Canvas.KEY_NUM5)
 				{
@@ -1000,17 +1000,17 @@ vb = 0;
 				obdelnikx = kurx * bunka - bunka + vb + 1;
 			}
 		}
-		// Input mode lasts exactly one more key press. The press that sets fire also sets helo,
+		// Input mode lasts exactly one more key press. The press that sets fire also sets firepredtim,
 		// and the next press clears both, so any key that is not a digit cancels the pending
 		// entry.
-		if (helo == true)
+		if (firepredtim == true)
 					{
 						fire = false;
-						helo = false;
+						firepredtim = false;
 					}
 					if (fire == true)
 					{
-							helo = true;
+							firepredtim = true;
 					}
 	}
 	// With live checking on, a check is requested only when this press changed the cell under the

@@ -36,7 +36,7 @@ implements CommandListener{
        Form f, f1, f2;
        Image exit, set, res, about, load, nova, score;
        RecordStore rs,store;
-       Random ee=new Random();
+       Random nahoda=new Random();
        /**
         * map is the working grid handed to a new canvas. 0 means empty, 1-9 a digit, +10 marked
         * wrong, +20 locked given.
@@ -67,7 +67,7 @@ implements CommandListener{
         * Clock digits, with index 1 the seconds ones and index 6 the hours tens.
         */
        int[] casp=new int[7];
-       boolean ghrr;
+       boolean vlastniotevrena;
        /**
         * Solutions found by the solver, in slots 1..199 of the last index.
         */
@@ -75,25 +75,25 @@ implements CommandListener{
        
        boolean pravidlo=false;
        boolean zpet5=false; 
-       boolean urco=false;
-       boolean urce=false;
+       boolean doplnit=false;
+       boolean zastavit=false;
        boolean gened=false;
        boolean kchyb=true;
        boolean delete=false;
-       boolean anoc=false;
+       boolean zukladani=false;
        boolean barvicky=false;
        boolean hra=false;
        boolean pomocc=false;
-       boolean gerer;
+       boolean prubeh;
        boolean jednou=false;
-       boolean haha=false;
+       boolean zpetzreseni=false;
        boolean znovu=false;
        
        int dtgen=0;
        int vybzaznam;
        int vyberz1;
        int poz;
-       int vebryr;
+       int vyber;
        int gage=0;
        int pocit=0;
        int slpot=0;
@@ -109,8 +109,8 @@ implements CommandListener{
        boolean hod=true;
        boolean reschyba, resd=true;
        int typch=0;
-       int vybzaznam1;
-       byte jeli, mnt, blobst, usa;
+       int vybnapoveda;
+       byte jeli, mnt, jistecislo, nevetvit;
        boolean cancel=false;
        int poradi;
        boolean napovedap=false;
@@ -144,8 +144,8 @@ implements CommandListener{
        Command ZPET9=new Command("Zpět",Command.BACK, 1);
        Command ZPET12=new Command("Zpět",Command.BACK, 1);
        Command ZPET13=new Command("Zpět",Command.BACK, 1);
-       Command ZPET14=new Command("OK",Command.BACK, 1);
-       Command ZPET15=new Command("OK",Command.BACK, 1);
+       Command DOKONCENO=new Command("OK",Command.BACK, 1);
+       Command PORADI=new Command("OK",Command.BACK, 1);
        Command ANO6=new Command("Ano",Command.OK, 1);
        Command NE6=new Command("Ne",Command.BACK, 1);
        Command CANCEL=new Command("Zrušit",Command.STOP, 1);
@@ -314,16 +314,16 @@ implements CommandListener{
        }
      //***********Zruseni reseni********************
      if (c==CANCEL) {
-      // Setting urce makes every active solver call stop. The outermost call then returns to the
+      // Setting zastavit makes every active solver call stop. The outermost call then returns to the
       // canvas.
       f=new Form("Prosím čekejte");
       f.append("Ukončuji");
       disp.setCurrent(f);
-      urce=true;
+      zastavit=true;
       cancel=true;
      }
      //*******ulozeni jmena do nejlepsich casu******
-     if (c==ZPET15) {
+     if (c==PORADI) {
       // poradi is the rank found by kontrolscore, and the name is stored in that slot.
       bbar[poradi]=i5.getString();
    ByteArrayOutputStream baot = new ByteArrayOutputStream();      
@@ -362,7 +362,7 @@ implements CommandListener{
        disp.setCurrent(pomoc_menu);
       }
       //*************Potvrzeni dokoncene hry*******************
-      if (c==ZPET14) {
+      if (c==DOKONCENO) {
        // A game finished with a hint never enters the best times.
        if (napovedap==false) {
         kontrolscore();
@@ -374,18 +374,18 @@ implements CommandListener{
       if (c==OK1) {
        vlastne();
       }
-      // anoc tells whether the delete came from the save list or the load list, and that list is
+      // zukladani tells whether the delete came from the save list or the load list, and that list is
       // rebuilt either way.
       if (c==ANO2) {
        delzaznam();
-       if (anoc==true) {
+       if (zukladani==true) {
         save();
        } else {
         load();
        }
       }
       if (c==NE2) {
-       if (anoc==true) {
+       if (zukladani==true) {
         save();
        } else {
         load();
@@ -497,16 +497,16 @@ implements CommandListener{
       }
    
       
-      // haha marks that the solution list was left with back. The list branch below then loads
+      // zpetzreseni marks that the solution list was left with back. The list branch below then loads
       // nothing, and the solver is reopened on the entered puzzle kept in zmap.
-      if (c==ZPET1) { haha=true;}
+      if (c==ZPET1) { zpetzreseni=true;}
    
         if (c==cmd_nabidka) {
          menu1();
         }
         if (d==res_menu  ) { 
    int selectedIndex3=res_menu.getSelectedIndex(); 
-   if (haha==false) {
+   if (zpetzreseni==false) {
        for (int i=0;i<9;i++) {
         for (int j=0;j<9;j++) {
          // Solutions are stored from slot 1, so list index 0 maps to slmap slot 1.
@@ -614,7 +614,7 @@ implements CommandListener{
         if (d==pomoc_menu) {
      int  b1= pomoc_menu.getSelectedIndex();
          if (zpet5==false) {
-       vybzaznam1=b1;
+       vybnapoveda=b1;
        potvrdit();
    }
  }
@@ -673,7 +673,7 @@ implements CommandListener{
        // DELETE only sets delete; the list branch in the same call then treats the selection as
        // the record to remove. Index 0 is the "new save" entry and can't be deleted.
        if (delete==true&&selectedIndex6>0) {
-        anoc=true;
+        zukladani=true;
         opravdu();
        }
        if (delete==false&&zpet5==false) {
@@ -695,7 +695,7 @@ implements CommandListener{
        vyberz1=selectedIndex10;
        if (selectedIndex10>-1) {
         if (delete==true) {
-         anoc=false;
+         zukladani=false;
          opravdu();
         }
         if (zpet5==false&&delete==false) {
@@ -716,7 +716,7 @@ implements CommandListener{
      }
         
         // Restores the puzzle the user entered instead of opening a blank solver.
-        if (haha==true) {
+        if (zpetzreseni==true) {
      for (int i=0;i<9;i++) {
          for (int j=0;j<9;j++) {
           map[i][j]=zmap[i][j];
@@ -753,12 +753,12 @@ implements CommandListener{
       }
        public void napoveda() {
         // List order: 0 reveals one cell, 1 marks errors, 2 reveals the whole puzzle.
-        if (vybzaznam1==0) {
+        if (vybnapoveda==0) {
         napoveda2();
        }
-       if (vybzaznam1==1) {
+       if (vybnapoveda==1) {
         napoveda3();}
-       if (vybzaznam1==2) {
+       if (vybnapoveda==2) {
         napoveda1();}
    }
      public void napoveda1() {
@@ -795,7 +795,7 @@ if (mc.map[i][j]==0) {
 }
 
 if (pb>0) {
-int tg=Math.abs(ee.nextInt()) % pb;
+int tg=Math.abs(nahoda.nextInt()) % pb;
 mc.map[pom[1][tg]][pom[2][tg]]=pom[3][tg];
 }
 disp.setCurrent(mc);
@@ -823,7 +823,7 @@ povyg=false;
         i5=new TextField("Zadejte jmeno","",20,TextField.ANY);
         f=new Form("Poradi "+poradi);
         f.append(i5); 
-        f.addCommand(ZPET15);
+        f.addCommand(PORADI);
         f.setCommandListener(this);
         disp.setCurrent(f);
        }
@@ -903,23 +903,23 @@ povyg=false;
          f.append(i+"."+"\n");
          f.append(dis.readUTF()+"\n");
          long org=dis.readLong();
-         long gh=org;
+         long zbyva=org;
          int tg=7;
          // rozklad casu v sekundach na jednotlive cislice hh:mm:ss
          for (int j=0;j<3;j++) {
          for (int j1=0;j1<2;j1++)
          {
-         int des01=0;
-         if ((2-j)== 0)   des01=1;
-         if ((2-j)== 1)   des01=60;
-         if ( (2-j)== 2)  des01=3600;
-         int poc02=10*(1-j1);
-         if (poc02==0)    poc02=1;
+         int jednotka=0;
+         if ((2-j)== 0)   jednotka=1;
+         if ((2-j)== 1)   jednotka=60;
+         if ( (2-j)== 2)  jednotka=3600;
+         int rad=10*(1-j1);
+         if (rad==0)    rad=1;
          tg--;
          // Splits seconds into hh:mm:ss digits from the top. 5025 gives 0, 1, then 2 (1425/600),
          // 3, 4 and 5, shown as 01:23:45.
-         casp[tg]=(int)gh/(1*des01*poc02);
-         gh-=(1*des01*poc02)*casp[tg];
+         casp[tg]=(int)zbyva/(1*jednotka*rad);
+         zbyva-=(1*jednotka*rad)*casp[tg];
        } }
    // A stored time of -1 marks an empty slot, written by vytvorn.
    if (org>-1) { f.append(""+casp[6]+casp[5]+":"+casp[4]+
@@ -1087,10 +1087,10 @@ povyg=false;
       disp.setCurrent(f2);
     }
     public void vlastne() {
-      vebryr=vyberz1+1;
-      i2=new TextField("pomer červené barvy",""+vbar[1][vebryr],3,TextField.NUMERIC);
-      i3=new TextField("pomer zelené barvy",""+vbar[2][vebryr],3,TextField.NUMERIC);
-      i4=new TextField("pomer modré barvy",""+vbar[3][vebryr],3,TextField.NUMERIC);
+      vyber=vyberz1+1;
+      i2=new TextField("pomer červené barvy",""+vbar[1][vyber],3,TextField.NUMERIC);
+      i3=new TextField("pomer zelené barvy",""+vbar[2][vyber],3,TextField.NUMERIC);
+      i4=new TextField("pomer modré barvy",""+vbar[3][vyber],3,TextField.NUMERIC);
       f2=new Form("vlastni barva");    
       f2.append("Barvy se zadávají ve formátu RGB(0 - 255)");
       f2.append(i2);
@@ -1478,9 +1478,9 @@ povyg=false;
       g3=new Gauge("generuji 1/2", false, 100, gage);
       f.append(g3);
       disp.setCurrent(f);
-   // game1 only raises jklj. The timer task then calls hra(), so generation runs on the timer
+   // game1 only raises generuj. The timer task then calls hra(), so generation runs on the timer
    // thread and not inside commandAction.
-   mc.jklj=true;
+   mc.generuj=true;
    hra=true;
     }
     
@@ -1531,7 +1531,7 @@ povyg=false;
         f.setCommandListener(this);
         disp.setCurrent(f);  
       } 
-    public void nerv() {
+    public void resim() {
       f=new Form("Řeším");    
       f.append("Prosím čekejte. Řeším sudoku. Tato operace muže trvat i několik minut.");   
       g3=new Gauge("řeším", false, 1, 0);
@@ -1553,7 +1553,7 @@ povyg=false;
      if (napovedap==true) { 
      f.append("Byla použita nápověda");
      }
-     f.addCommand(ZPET14);
+     f.addCommand(DOKONCENO);
       f.setCommandListener(this);
       disp.setCurrent(f);
     }
@@ -1707,16 +1707,16 @@ povyg=false;
     // rekurzivni hledani reseni sudoku ze smap, hodnota se doplni na pozici radek/sloupec
     private void hledej(int radek, int sloupec, int hodnota) {
      // Recursive solver over smap. radek/sloupec/hodnota place one trial digit first; hodnota 0
-     // places nothing. The outcome goes to slpot, slmap or map, depending on the gened and urco
+     // places nothing. The outcome goes to slpot, slmap or map, depending on the gened and doplnit
      // flags.
-     blobst=0;
+     jistecislo=0;
      byte[][] mem=new byte[9][9];
      boolean[][][] moz=new boolean[10][10][10];
      int hotovo=0;
      // po counts calls entered and pb counts calls finished. pb==po can only hold when the
      // outermost call is returning, and the gauge shows pb out of po.
      po++;
-     if (gerer) {
+     if (prubeh) {
       g3.setMaxValue(po);
       g3.setValue(pb);
      }
@@ -1729,14 +1729,14 @@ povyg=false;
       mem[radek][sloupec]=(byte)hodnota;
      }
      while (hotovo==0) {
-      // urce is the stop flag. Once it is set, every active call leaves its loop at once and
+      // zastavit is the stop flag. Once it is set, every active call leaves its loop at once and
       // starts no new branches.
-      if (urce) {
+      if (zastavit) {
        hotovo=1;
-       usa=1;
+       nevetvit=1;
       }
-      if (!urce) {
-       usa=0;
+      if (!zastavit) {
+       nevetvit=0;
        for (int n=1;n<10;n++) {
         for (int i=0;i<9;i++) {
          for (int j=0;j<9;j++) {
@@ -1827,7 +1827,7 @@ povyg=false;
           // branching further.
           if (pocet==0) {
            hotovo=1;
-           usa=1;
+           nevetvit=1;
            break;
           }
          }
@@ -1836,10 +1836,10 @@ povyg=false;
        // While the progress gauge is active, only the first forced cell is filled in each pass.
        // Otherwise every cell with a single candidate is filled in the same pass, using candidates
        // computed before any of them were filled.
-       if (gerer) {
+       if (prubeh) {
         for (int i=0;i<9;i++) {
          for (int j=0;j<9;j++) {
-          if (usa==0) {
+          if (nevetvit==0) {
            int pocet=0;
            for (int n=1;n<10;n++) {
             if (moz[i][j][n]) {
@@ -1847,13 +1847,13 @@ povyg=false;
             }
            }
            if (pocet==1) {
-            usa=1;
+            nevetvit=1;
             for (int n=1;n<10;n++) {
              if (moz[i][j][n]) {
-              blobst=(byte)n;
+              jistecislo=(byte)n;
              }
             }
-            mem[i][j]=blobst;
+            mem[i][j]=jistecislo;
            }
           }
          }
@@ -1868,26 +1868,26 @@ povyg=false;
            }
           }
           if (pocet==1) {
-           usa=1;
+           nevetvit=1;
            for (int n=1;n<10;n++) {
             if (moz[i][j][n]) {
-             blobst=(byte)n;
+             jistecislo=(byte)n;
             }
            }
-           mem[i][j]=blobst;
+           mem[i][j]=jistecislo;
           }
          }
         }
        }
        // zadne jiste pole: vetveni pres pole s nejmene moznostmi
-       if (usa==0) {
+       if (nevetvit==0) {
         // No cell is forced, so branch on the first empty cell with the fewest candidates, trying
-        // counts from 2 upward. Once one cell has been branched, usa stops any further cell from
+        // counts from 2 upward. Once one cell has been branched, nevetvit stops any further cell from
         // being picked in this call.
         for (int m=2;m<10;m++) {
          for (int i=0;i<9;i++) {
           for (int j=0;j<9;j++) {
-           if (usa==0) {
+           if (nevetvit==0) {
             int pocet=0;
             for (int n=1;n<10;n++) {
              if (moz[i][j][n]) {
@@ -1895,7 +1895,7 @@ povyg=false;
              }
             }
             if (pocet==m) {
-             if (usa==0) {
+             if (nevetvit==0) {
               for (int n=1;n<10;n++) {
                if (moz[i][j][n]) {
                 for (int x=0;x<9;x++) {
@@ -1906,7 +1906,7 @@ povyg=false;
                   smap[x][y]=mem[x][y];
                  }
                 }
-                if (!urce) {
+                if (!zastavit) {
                  hledej(i, j, n);
                 }
                }
@@ -1915,7 +1915,7 @@ povyg=false;
              // This call ends after branching one cell. The recursive calls carry the search on
              // from there.
              hotovo=1;
-             usa=1;
+             nevetvit=1;
             }
            }
           }
@@ -1925,15 +1925,15 @@ povyg=false;
       }
      }
      pb++;
-     if (gerer) {
+     if (prubeh) {
       g3.setMaxValue(po);
       g3.setValue(pb);
      }
-     // While generating a full grid (urco), a search that has finished more than 50 calls, or
+     // While generating a full grid (doplnit), a search that has finished more than 50 calls, or
      // has ended without a grid, is stopped, and once it has returned hra runs generovat again
      // with a new random layout.
-     if (urco&&!urce&&(pb>50||pb==po)) {
-      urce=true;
+     if (doplnit&&!zastavit&&(pb>50||pb==po)) {
+      zastavit=true;
       znovu=true;
      }
      jeli=0;
@@ -1945,26 +1945,26 @@ povyg=false;
       }
      }
      // A full grid was reached. In uniqueness checks (gened), slpot counts solutions and the
-     // search stops at the second. In generation (urco), the first grid is copied to map. In the
+     // search stops at the second. In generation (doplnit), the first grid is copied to map. In the
      // solver, each grid is kept in slmap from slot 1 on, stopping after the first when resd is
      // set, or when the last slot, 199, is filled.
      if (jeli==0) {
       if (gened) {
        slpot++;
        if (slpot>1) {
-        urce=true;
+        zastavit=true;
        }
       }
       if (!gened) {
-       if (urco) {
-        urce=true;
+       if (doplnit) {
+        zastavit=true;
         for (int i=0;i<9;i++) {
          for (int j=0;j<9;j++) {
           map[i][j]=mem[i][j];
          }
         }
        }
-       if (!urco) {
+       if (!doplnit) {
         slpot++;
         for (int i=0;i<9;i++) {
          for (int j=0;j<9;j++) {
@@ -1972,20 +1972,20 @@ povyg=false;
          }
         }
         if (resd||slpot==199) {
-         urce=true;
+         zastavit=true;
         }
        }
       }
      }
      // Only the outermost call shows the list of solutions. After a cancel, the canvas replaces
      // that list and both flags are cleared.
-     if (gerer&&!gened&&!urco&&pb==po) {
+     if (prubeh&&!gened&&!doplnit&&pb==po) {
       menu1();
      }
-     if (cancel&&gerer&&!gened&&!urco&&pb==po) {
+     if (cancel&&prubeh&&!gened&&!doplnit&&pb==po) {
       disp.setCurrent(mc);
       cancel=false;
-      urce=false;
+      zastavit=false;
      }
      mem=null;
      moz=null;
@@ -2007,28 +2007,28 @@ povyg=false;
        smap[i][j]=mc.map[i][j];
       }
      }
-     urco=false;
-     urce=false;
+     doplnit=false;
+     zastavit=false;
      gened=false;
      slpot=0;
      pb=0;
      po=0;
      f=new Form("Resim");
-     gerer=true;
+     prubeh=true;
      hledej(0,0,0);
-     gerer=false;
+     prubeh=false;
     }
 
     public void resit() {
      // A blank grid, unless returning from the solution list, where map was refilled from zmap.
-     if (haha==false) {
+     if (zpetzreseni==false) {
       for (int i=0;i<9;i++) {
        for (int j=0;j<9;j++) {
         map[i][j]=0;
        }
       }
      }
-     haha=false;
+     zpetzreseni=false;
      hra=false;
      disp.setCurrent(f1);
      mc = new SCanvas();
@@ -2237,9 +2237,9 @@ povyg=false;
      // The loop bound pocet grows by one for every occupied draw and every removed duplicate.
      // About 13 non-conflicting digits end up placed.
      for (int k=krok;k<pocet;k++) {
-      int x=Math.abs(ee.nextInt()) % 9;
-      int y=Math.abs(ee.nextInt()) % 9;
-      int c=Math.abs(ee.nextInt()) % 9;
+      int x=Math.abs(nahoda.nextInt()) % 9;
+      int y=Math.abs(nahoda.nextInt()) % 9;
+      int c=Math.abs(nahoda.nextInt()) % 9;
       if (map[x][y]==0) {
        map[x][y]=c+1;
       } else {
@@ -2320,10 +2320,10 @@ povyg=false;
       }
       krok++;
      }
-     // urco makes the solver copy the first complete grid it finds into map, which turns the
+     // doplnit makes the solver copy the first complete grid it finds into map, which turns the
      // random seed digits into a full solution.
-     urco=true;
-     urce=false;
+     doplnit=true;
+     zastavit=false;
      znovu=false;
      for (int i=0;i<9;i++) {
       for (int j=0;j<9;j++) {
@@ -2334,11 +2334,11 @@ povyg=false;
      pb=0;
      po=0;
      f=new Form("Resim");
-     gerer=true;
+     prubeh=true;
      hledej(0,0,0);
-     gerer=false;
-     urco=false;
-     urce=false;
+     prubeh=false;
+     doplnit=false;
+     zastavit=false;
     }
 
     public void hra() {
@@ -2401,19 +2401,19 @@ povyg=false;
      // Up to 15 cells are blanked at random without any check. The same cell can be drawn twice,
      // so sometimes fewer are blanked.
      for (int k=0;k<15;k++) {
-      pole[Math.abs(ee.nextInt()) % 9][Math.abs(ee.nextInt()) % 9]=0;
+      pole[Math.abs(nahoda.nextInt()) % 9][Math.abs(nahoda.nextInt()) % 9]=0;
       gage=15;
      }
      // obtiznost (1, 4 or 7) is how many removals may fail, by leaving more than one solution,
      // before removing stops. A higher value leaves fewer givens.
      while (nalezeno<obtiznost) {
       gened=true;
-      urce=false;
+      zastavit=false;
       slpot=0;
       // After a failed removal the cell is restored, and the puzzle is then the one already known
       // to be unique. opakovat skips solving it again.
       if (opakovat==0) {
-       urce=false;
+       zastavit=false;
        pb=0;
        po=0;
        for (int i=0;i<9;i++) {
@@ -2429,8 +2429,8 @@ povyg=false;
       if (slpot==1) {
        int hotovo=0;
        while (hotovo==0) {
-        int r=Math.abs(ee.nextInt()) % 9;
-        int s=Math.abs(ee.nextInt()) % 9;
+        int r=Math.abs(nahoda.nextInt()) % 9;
+        int s=Math.abs(nahoda.nextInt()) % 9;
         if (!nutne[r][s]&&pole[r][s]>0) {
          x=r;
          y=s;
@@ -2482,15 +2482,15 @@ povyg=false;
       }
      }
      for (int k=0;k<15;k++) {
-      pole[Math.abs(ee.nextInt()) % 9][Math.abs(ee.nextInt()) % 9]=0;
+      pole[Math.abs(nahoda.nextInt()) % 9][Math.abs(nahoda.nextInt()) % 9]=0;
       gage=15;
      }
      while (nalezeno<obtiznost) {
       gened=true;
-      urce=false;
+      zastavit=false;
       slpot=0;
       if (opakovat==0) {
-       urce=false;
+       zastavit=false;
        pb=0;
        po=0;
        for (int i=0;i<9;i++) {
@@ -2504,8 +2504,8 @@ povyg=false;
       if (slpot==1) {
        int hotovo=0;
        while (hotovo==0) {
-        int r=Math.abs(ee.nextInt()) % 9;
-        int s=Math.abs(ee.nextInt()) % 9;
+        int r=Math.abs(nahoda.nextInt()) % 9;
+        int s=Math.abs(nahoda.nextInt()) % 9;
         if (!nutne[r][s]&&pole[r][s]>0) {
          x=r;
          y=s;
@@ -2556,18 +2556,18 @@ povyg=false;
         }
         public void run() {
       if (outer.barvicky) {
-       if (!outer.ghrr) {
+       if (!outer.vlastniotevrena) {
         // The ChoiceGroup has no listener, so its selection is polled. pam keeps a selection that
         // has held for a whole tick, and ZPET7 restores it when the custom colour is cancelled.
         if (outer.cg3.getSelectedIndex()==outer.sbar) {
          outer.pam=outer.cg3.getSelectedIndex();
         } else if (outer.cg3.getSelectedIndex()==9) {
          outer.vlastne();
-         outer.ghrr=true;
+         outer.vlastniotevrena=true;
         }
        }
-       if (outer.ghrr&&outer.cg3.getSelectedIndex()!=9) {
-        outer.ghrr=false;
+       if (outer.vlastniotevrena&&outer.cg3.getSelectedIndex()!=9) {
+        outer.vlastniotevrena=false;
        }
        outer.sbar=outer.cg3.getSelectedIndex();
       }
@@ -2577,8 +2577,8 @@ povyg=false;
         outer.komplete();
       }
       // Generation runs here. A new canvas then takes the map through the start handshake below.
-      if (outer.mc.jklj==true) {
-       outer.mc.jklj=false;
+      if (outer.mc.generuj==true) {
+       outer.mc.generuj=false;
        outer.hra();
        outer.mc=new SCanvas();
        outer.mc.repaint();
@@ -2620,8 +2620,8 @@ povyg=false;
       if (outer.mc.hledej1==1) {
        outer.typch=0;
        outer.f=new Form("Chyba");
-       outer.urce=false;
-       outer.urco=false;
+       outer.zastavit=false;
+       outer.doplnit=false;
        outer.kontrola();
        outer.mc.hledej1=0;
        if (outer.reschyba==true) {
@@ -2646,7 +2646,7 @@ povyg=false;
         outer.chybz1();
        } 
        if (outer.reschyba==false) {
-        outer.nerv();
+        outer.resim();
         outer.gene();
        }
       }

@@ -150,7 +150,7 @@ public abstract class HostTest {
         choose(s.lst_menu, 1);
         boardReady();
         type(grid);
-        s.mc.commandAction(s.mc.ZKON1, s.mc);
+        s.mc.commandAction(s.mc.RESIT, s.mc);
         until(() -> s.disp.getCurrent() == s.res_menu);
         return title();
     }

@@ -26,7 +26,7 @@ public class JobsTest extends HostTest {
     public void newGameLocksGivensOfItsOnlySolution() {
         // the first random seed digits of this sequence have no full grid, and a later search runs
         // past 50 calls: generovat starts over, and no stopped search goes on as the solver
-        s.ee = new Random(257);
+        s.nahoda = new Random(257);
         choose(s.lst_menu, 0);
         choose(s.obt_menu, 0);
         until(() -> s.disp.getCurrent() == s.ress_menu);
@@ -47,7 +47,7 @@ public class JobsTest extends HostTest {
         assertEquals(0, s.slmap[0][0][1]);
         for (int i = 1; i < 7; i++) assertEquals(0, s.mc.casp[i]);
         // the 15 unchecked blanks of this sequence leave several solutions: the removal starts over
-        s.ee = new Random(99);
+        s.nahoda = new Random(99);
         newGame(0);
         for (int i = 0; i < 81; i++) givens[i % 9][i / 9] = s.mc.map[i % 9][i / 9] % 20;
         assertEquals(1, solutions(givens, 2));
@@ -101,10 +101,10 @@ public class JobsTest extends HostTest {
         assertTrue(text().contains("otížnost: lehká"));
         long seconds = seconds(s.mc.casp);
         assertTrue(text().contains("čas: 00:00:" + s.mc.casp[2] + s.mc.casp[1]));
-        s.commandAction(s.ZPET14, s.f);
+        s.commandAction(s.DOKONCENO, s.f);
         until(() -> "Poradi 1".equals(title()));
         s.i5.setString("Jana");
-        s.commandAction(s.ZPET15, s.f);
+        s.commandAction(s.PORADI, s.f);
         until(() -> s.disp.getCurrent() == s.lst_menu);
         DataInputStream times = record("nastaveni", 2);
         assertEquals("Jana", times.readUTF());
@@ -202,7 +202,7 @@ public class JobsTest extends HostTest {
         write(9, 9, cell(SOLUTION, 8, 8));
         until(() -> "Hra dokončena".equals(title()));
         assertTrue(text().contains("vlastní zadání"));
-        s.commandAction(s.ZPET14, s.f);
+        s.commandAction(s.DOKONCENO, s.f);
         until(() -> s.disp.getCurrent() == s.lst_menu);
         for (int id = 2; id < 5; id++) assertEquals("prázdné", record("nastaveni", id).readUTF());
     }

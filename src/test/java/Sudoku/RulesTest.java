@@ -32,13 +32,13 @@ public class RulesTest extends HostTest {
         choose(s.lst_menu, 1);
         boardReady();
         type(SOLUTION.substring(0, 15));
-        s.mc.commandAction(s.mc.ZKON1, s.mc);
+        s.mc.commandAction(s.mc.RESIT, s.mc);
         until(() -> "Chyba".equals(title()));
         assertEquals("Musíte zadat minimalně 16 čisel.", text());
         s.commandAction(s.ZPET4, s.f);
         until(() -> s.disp.getCurrent() == s.mc);
         write(7, 2, 5);
-        s.mc.commandAction(s.mc.ZKON1, s.mc);
+        s.mc.commandAction(s.mc.RESIT, s.mc);
         until(() -> "Chyba".equals(title()));
         assertEquals("V zadáni je chyba.", text());
     }
@@ -87,10 +87,10 @@ public class RulesTest extends HostTest {
         s.mc.casp[3] = 2;
         s.mc.casp[2] = 3;
         s.komplete();
-        s.commandAction(s.ZPET14, s.f);
+        s.commandAction(s.DOKONCENO, s.f);
         until(() -> "Poradi 2".equals(title()));
         s.i5.setString("C");
-        s.commandAction(s.ZPET15, s.f);
+        s.commandAction(s.PORADI, s.f);
         choose(s.lst_menu, 3);
         choose(s.score_menu, 0);
         until(() -> "Nejlepší časy".equals(title()));
@@ -99,7 +99,7 @@ public class RulesTest extends HostTest {
         s.napovedap = true;
         s.mc.casp[3] = 0;
         s.komplete();
-        s.commandAction(s.ZPET14, s.f);
+        s.commandAction(s.DOKONCENO, s.f);
         until(() -> s.disp.getCurrent() == s.lst_menu);
         DataInputStream times = record("nastaveni", 2);
         assertEquals("A", times.readUTF());
