@@ -152,7 +152,7 @@ implements CommandListener{
        
     public Sudoku_2(){ 
        // Default colour choices for slots 1..9. Each is a 1-based index into the ten colours
-       // listed in colset1.
+       // listed in colsetpolozka.
        bar[1]=1;
        bar[2]=7;
        bar[3]=2;
@@ -400,7 +400,7 @@ implements CommandListener{
       }
       if (c==ULOZIT1) {
        nazevz=i1.getString();
-       opravdu1();
+       opravduprepsat();
        mc.pause=false;
       }
       if (c==ULOZIT) {
@@ -502,7 +502,7 @@ implements CommandListener{
       if (c==ZPET1) { zpetzreseni=true;}
    
         if (c==cmd_nabidka) {
-         menu1();
+         menureseni();
         }
         if (d==res_menu  ) { 
    int selectedIndex3=res_menu.getSelectedIndex(); 
@@ -561,12 +561,12 @@ implements CommandListener{
    switch (selectedIndex1) {
     case 0:
      obtiznost = 1;
-     // tgen 3 means "ask", so the layout choice is shown first. Otherwise game1 runs the stored
+     // tgen 3 means "ask", so the layout choice is shown first. Otherwise generujhru runs the stored
      // tgen.
      if (tgen == 3) {
       ress();
      } else {
-      game1();
+      generujhru();
      }
      break;
     case 1:
@@ -574,7 +574,7 @@ implements CommandListener{
      if (tgen == 3) {
       ress();
      } else {
-      game1();
+      generujhru();
      }
      break;
     case 2:
@@ -582,7 +582,7 @@ implements CommandListener{
      if (tgen == 3) {
       ress();
      } else {
-      game1();
+      generujhru();
      }     
     break;
     case 3:
@@ -629,11 +629,11 @@ implements CommandListener{
     dtgen=tgen;
     if (selectedIndex3==0) {
      dtgen=1;
-     game1();
+     generujhru();
     }
     if (selectedIndex3==1) {
      dtgen=2;
-     game1();
+     generujhru();
     }
  }
  }
@@ -680,7 +680,7 @@ implements CommandListener{
         if (selectedIndex6==0) {
          nazevzaznamu();
         } else {
-         nazevzaznamu1();
+         nazevprepisu();
         }
        }
       }
@@ -699,7 +699,7 @@ implements CommandListener{
          opravdu();
         }
         if (zpet5==false&&delete==false) {
-         load1();
+         nacistzaznam();
         }
        }
       }      
@@ -711,7 +711,7 @@ implements CommandListener{
        int selectedIndex11 = bar_menu.getSelectedIndex(); 
        if (zpet5==false) {
         vyberz1=selectedIndex11;
-        colset1();
+        colsetpolozka();
        }
      }
         
@@ -754,14 +754,14 @@ implements CommandListener{
        public void napoveda() {
         // List order: 0 reveals one cell, 1 marks errors, 2 reveals the whole puzzle.
         if (vybnapoveda==0) {
-        napoveda2();
+        odkrytjedno();
        }
        if (vybnapoveda==1) {
-        napoveda3();}
+        ukazchyby();}
        if (vybnapoveda==2) {
-        napoveda1();}
+        odkrytvse();}
    }
-     public void napoveda1() {
+     public void odkrytvse() {
           for (int i=0;i<9;i++) {
         for (int j=0;j<9;j++) {
          // Values of 20 and up are locked givens and stay as they are. Every other cell takes its
@@ -779,7 +779,7 @@ implements CommandListener{
        mc.konec1=true;
        hra=true;
      }
-      public void napoveda2() {
+      public void odkrytjedno() {
 // One of the cells still empty on the board is revealed. A full board has none, and stays as it is.
 int[][] pom=new int[4][82];
 int pb=0;
@@ -802,7 +802,7 @@ disp.setCurrent(mc);
 mc.pause=false;
 povyg=false;
     }
-      public void napoveda3() {
+      public void ukazchyby() {
         for (int i=0;i<9;i++) {
         for (int j=0;j<9;j++) {
          // Wrong entries are only marked, by adding 10, and keep their value. Values 10..19 are
@@ -819,7 +819,7 @@ povyg=false;
      }
 
    
-    public void dialog1() {
+    public void dialogjmeno() {
         i5=new TextField("Zadejte jmeno","",20,TextField.ANY);
         f=new Form("Poradi "+poradi);
         f.append(i5); 
@@ -886,7 +886,7 @@ povyg=false;
          }
         }
         
-       dialog1();
+       dialogjmeno();
        } else {
        disp.setCurrent(lst_menu);
        } 
@@ -1009,7 +1009,7 @@ povyg=false;
       bar_menu.setCommandListener(this);
       disp.setCurrent(bar_menu); 
     }
-    public void colset1() {
+    public void colsetpolozka() {
       f=new Form("nastaveni barev");   
       // sbar starts at 9, so a stored custom colour counts as unchanged on the first tick and the
       // RGB form isn't opened right away.
@@ -1172,7 +1172,7 @@ povyg=false;
     disp.setCurrent(f);
    }
     }
-    public void nazevzaznamu1()
+    public void nazevprepisu()
    {
    int p1=0;
    int p2=0;
@@ -1206,7 +1206,7 @@ povyg=false;
     f.setCommandListener(this);
     disp.setCurrent(f);
     }
-    public void opravdu1() {  
+    public void opravduprepsat() {  
       f=new Form("Uložení"); 
       f.append("Opravdu chcete přepsat hru: "+nazevhry+"?");
       f.addCommand(ANO5);
@@ -1268,7 +1268,7 @@ povyg=false;
       try {
        store=RecordStore.openRecordStore("ulozeni",true);
        // Save layout: deleted flag, name, 81 canvas cells, 7 clock digits, difficulty, hint flag,
-       // 81 solution cells. load1 reads the same order.
+       // 81 solution cells. nacistzaznam reads the same order.
        dos.writeBoolean(false);
        dos.writeUTF(nazevz);
        for (int i=0;i<9;i++) 
@@ -1461,7 +1461,7 @@ povyg=false;
       disp.setCurrent( obt_menu );
    }
    
-    public void game1() {
+    public void generujhru() {
     napovedap=false;
     hra=false;
      for (int i=0;i<9;i++) {
@@ -1478,7 +1478,7 @@ povyg=false;
       g3=new Gauge("generuji 1/2", false, 100, gage);
       f.append(g3);
       disp.setCurrent(f);
-   // game1 only raises generuj. The timer task then calls hra(), so generation runs on the timer
+   // generujhru only raises generuj. The timer task then calls hra(), so generation runs on the timer
    // thread and not inside commandAction.
    mc.generuj=true;
    hra=true;
@@ -1563,7 +1563,7 @@ povyg=false;
         if (typch==2) {
         f.append("Musíte zadat minimalně 16 čisel.");}
     }
-    public void chybz1() {f.addCommand(ZPET4);
+    public void chybzukaz() {f.addCommand(ZPET4);
     
       f.setCommandListener(this);
       disp.setCurrent(f);
@@ -1597,7 +1597,7 @@ povyg=false;
       load_menu.setCommandListener(this);
       disp.setCurrent(load_menu);   
       }
-    public void load1() {
+    public void nacistzaznam() {
     int p1=0;
    int p2=0;
    try {
@@ -1980,7 +1980,7 @@ povyg=false;
      // Only the outermost call shows the list of solutions. After a cancel, the canvas replaces
      // that list and both flags are cleared.
      if (prubeh&&!gened&&!doplnit&&pb==po) {
-      menu1();
+      menureseni();
      }
      if (cancel&&prubeh&&!gened&&!doplnit&&pb==po) {
       disp.setCurrent(mc);
@@ -2206,7 +2206,7 @@ povyg=false;
      }
     }
 
-    public void menu1() {
+    public void menureseni() {
      // Titles differ by count only for grammatical number.
      if (slpot<2) {
       res_menu=new List("Nalezeno "+slpot+" reseni",Choice.IMPLICIT);
@@ -2369,7 +2369,7 @@ povyg=false;
       zjisteni();
      }
      if (dtgen==2) {
-      zjisteni1();
+      zjistenisoumerne();
      }
      // zadana cisla se zamknou
      for (int i=0;i<9;i++) {
@@ -2465,7 +2465,7 @@ povyg=false;
     }
 
     // jako zjisteni(), ale odebira dvojice souměrne podle stredu
-    public void zjisteni1() {
+    public void zjistenisoumerne() {
      int[][] pole=new int[9][9];
      boolean[][] nutne=new boolean[10][10];
      int x=-1;
@@ -2525,7 +2525,7 @@ povyg=false;
        }
       }
       if (slpot>1&&x<0) {
-       zjisteni1();
+       zjistenisoumerne();
        return;
       }
       if (slpot>1) {
@@ -2643,7 +2643,7 @@ povyg=false;
         outer.reschyba=true;
        }
        if (outer.typch>0) {
-        outer.chybz1();
+        outer.chybzukaz();
        } 
        if (outer.reschyba==false) {
         outer.resim();
